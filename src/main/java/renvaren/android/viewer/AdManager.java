@@ -1,0 +1,151 @@
+package renvaren.android.viewer;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import com.a.a.a.a;
+import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.k;
+
+public class AdManager {
+    public static final int USER_TYPE_UNKNOWN = -1;
+    public static final int USER_TYPE_FREE = 0;
+    public static final int USER_TYPE_PREMIUM = 1;
+
+    private static final String AD_APP_ID_ADMOB_APP = "YOUR_ADMOB_APP_ID";
+    private static final String AD_APP_ID_ADMOB_UNIT_BANNER = "YOUR_ADMOB_BANNER_UNIT_ID";
+    private static final String AD_APP_ID_ADMOB_UNIT_NATIVE = "YOUR_ADMOB_NATIVE_UNIT_ID";
+    private static final String AD_APP_ID_ADMOB_UNIT_INTERSTITIAL = "YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
+
+    public static final String PREMIUM_USER = "premium_user";
+
+    /**
+     * Cached for the life of the process; once set to free or premium, no preference or billing
+     * check runs again.
+     */
+    private static int sUserType = USER_TYPE_UNKNOWN;
+
+    /**
+     * Posts runnable only for free users; for premium users it is never posted. An unknown type is
+     * resolved first, then the method calls itself again.
+     */
+    public static void checkAdEnable(Context context, Handler handler, Runnable runnable) {
+        if (AdManager.sUserType == AdManager.USER_TYPE_UNKNOWN) {
+            if (!PreferenceManager.getDefaultSharedPreferences(context)
+                    .getBoolean(context.getString(R.string.pref_key_premium_user), false)) {
+                // The type is set before recursing, so the recursive call takes the free branch
+                // instead of looping.
+                AdManager.setUserType(AdManager.USER_TYPE_FREE);
+                checkAdEnable(context, handler, runnable);
+                return;
+            }
+            // When binding fails, runnable is posted but no type is recorded, so the next call
+            // retries the billing service.
+            if (!context.bindService(
+                    PremiumUpgradeActivity.getInAppBillingServiceIntent(),
+                    new ServiceConnection() {
+                        @Override
+                        public void onServiceConnected(ComponentName name, IBinder service) {
+                            a billingService = a.a_2.a(service);
+                            boolean result;
+                            try {
+                                result = PremiumUpgradeActivity.hasPurchasePremiumSku(context, billingService);
+                            } catch (Exception ignored) {
+                                result = false;
+                            }
+
+                            // Unbinding happens before the type is set and recursion follows; the
+                            // type is no longer unknown, so the recursive call never binds again.
+                            context.unbindService(this);
+
+                            AdManager.setUserType(
+                                    result ?
+                                            AdManager.USER_TYPE_PREMIUM :
+                                            AdManager.USER_TYPE_FREE
+                            );
+                            checkAdEnable(context, handler, runnable);
+                        }
+
+                        @Override
+                        public void onServiceDisconnected(ComponentName name) {
+                        }
+                    },
+                    Context.BIND_AUTO_CREATE
+            )) {
+                handler.post(runnable);
+            }
+        } else if (AdManager.sUserType == AdManager.USER_TYPE_FREE) {
+            handler.post(runnable);
+        }
+    }
+
+    public static void setUserType(int userType) {
+        AdManager.sUserType = userType;
+    }
+
+    public static int getUserType() {
+        return AdManager.sUserType;
+    }
+
+    /**
+     * Returns null on OutOfMemoryError, as the native and interstitial factories below do; callers
+     * must check for null.
+     */
+    public static f getAdmobAdView(Context context, e size) {
+        f mAdmobAdView;
+
+        try {
+            j.a(context, AD_APP_ID_ADMOB_APP);
+            mAdmobAdView = new f(context);
+            mAdmobAdView.setAdUnitId(AD_APP_ID_ADMOB_UNIT_BANNER);
+            mAdmobAdView.setAdSize(size);
+        } catch (OutOfMemoryError ignored) {
+            mAdmobAdView = null;
+        }
+
+        return mAdmobAdView;
+    }
+
+    public static c getAdmobAdRequest() {
+        return new c.a().a();
+    }
+
+    public static k getAdmobNativeAdView(Context context) {
+        k mAdmobAdView;
+
+        try {
+            j.a(context, AD_APP_ID_ADMOB_APP);
+            mAdmobAdView = new k(context);
+            mAdmobAdView.setAdUnitId(AD_APP_ID_ADMOB_UNIT_NATIVE);
+            // Full width, 80dp high
+            mAdmobAdView.setAdSize(new e(-1, 80));
+        } catch (OutOfMemoryError ignored) {
+            mAdmobAdView = null;
+        }
+
+        return mAdmobAdView;
+    }
+
+    public static i getAdmobInterstitialAdView(Context context) {
+        i mAdmobAdView;
+
+        try {
+            j.a(context, AD_APP_ID_ADMOB_APP);
+            mAdmobAdView = new i(context);
+            mAdmobAdView.a(AD_APP_ID_ADMOB_UNIT_INTERSTITIAL);
+            mAdmobAdView.a(getAdmobAdRequest());
+        } catch (OutOfMemoryError ignored) {
+            mAdmobAdView = null;
+        }
+
+        return mAdmobAdView;
+    }
+}

@@ -1,0 +1,5 @@
+package renvaren.android.viewer;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
