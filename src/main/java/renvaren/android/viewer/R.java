@@ -151,6 +151,7 @@ public final class R {
         public static final int update_history_content = 2131099702;
         public static final int update_history_title = 2131099701;
         public static final int uvc_not_work_nougat_msg = 2131099703;
+        public static final int viewer_close = 2131099704;
     }
 
     public static final class style {

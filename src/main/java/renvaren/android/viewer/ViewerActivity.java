@@ -58,8 +58,10 @@ public class ViewerActivity extends Activity {
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    mIntsAdView = AdManager.getAdmobInterstitialAdView(ViewerActivity.this);
                 }
             };
+            AdManager.checkAdEnable(this, handler, runnable);
         }
     }
 

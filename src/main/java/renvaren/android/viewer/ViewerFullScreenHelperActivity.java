@@ -34,8 +34,10 @@ public class ViewerFullScreenHelperActivity extends Activity {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                mIntsAdView = AdManager.getAdmobInterstitialAdView(ViewerFullScreenHelperActivity.this);
             }
         };
+        AdManager.checkAdEnable(this, handler, runnable);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the mobile ads service, which is not rebuilt: the ad listener. */
+public class a {
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/** Stand-in for the mobile ads service, which is not rebuilt: its initialiser, which has nothing to set up. */
+public class j {
+    public static void a(final Context context, final String appId) {
+    }
+}
