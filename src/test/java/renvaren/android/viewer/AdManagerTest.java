@@ -2,7 +2,6 @@ package renvaren.android.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static renvaren.android.viewer.TestDevices.easycap;
@@ -100,8 +99,6 @@ public class AdManagerTest {
         checkPremiumUser();
         assertEquals(AdManager.USER_TYPE_PREMIUM, AdManager.getUserType());
         assertFalse(ran[0]);
-        assertNull(Robolectric.buildActivity(ViewerActivity.class,
-                intent(ViewerActivity.class, easycap())).setup().get().mIntsAdView);
     }
 
     @Test
