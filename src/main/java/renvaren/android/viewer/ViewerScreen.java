@@ -127,6 +127,8 @@ public class ViewerScreen {
             encoder.prepare();
         } catch (final IOException e) {
             Log.e(TAG, "record:", e);
+            // Releases a codec that prepare() started before it failed.
+            encoder.stopRecording();
             return;
         }
         encoder.startRecording();
