@@ -2,11 +2,6 @@ package com.google.android.gms.ads;
 
 /** Stand-in for the mobile ads service, which is not rebuilt: an ad size in dp; -1 is full width. */
 public class e {
-    private final int mWidth;
-    private final int mHeight;
-
     public e(final int width, final int height) {
-        mWidth = width;
-        mHeight = height;
     }
 }

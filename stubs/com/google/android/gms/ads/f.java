@@ -5,18 +5,13 @@ import android.view.View;
 
 /** Stand-in for the mobile ads service, which is not rebuilt: a banner ad view, which shows no ad. */
 public class f extends View {
-    private String mAdUnitId;
-    private e mAdSize;
-
     public f(final Context context) {
         super(context);
     }
 
     public void setAdUnitId(final String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setAdSize(final e adSize) {
-        mAdSize = adSize;
     }
 }

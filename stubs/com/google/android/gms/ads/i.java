@@ -5,7 +5,6 @@ import android.content.Context;
 /** Stand-in for the mobile ads service, which is not rebuilt: an interstitial ad. A load marks it loaded; showing it
  * clears that and closes it at once. */
 public class i {
-    private String mAdUnitId;
     private boolean mLoaded;
     private a mListener;
 
@@ -13,7 +12,6 @@ public class i {
     }
 
     public void a(final String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void a(final c request) {
