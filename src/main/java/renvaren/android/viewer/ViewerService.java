@@ -33,16 +33,16 @@ public class ViewerService extends Service {
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
         if (intent != null) {
+            final UsbDevice device = intent.getParcelableExtra("device");
+            // A start without a "device" extra, as from the notification, keeps the viewer as it is.
+            if (device == null) {
+                return Service.START_NOT_STICKY;
+            }
             // Any earlier device is released first, so each start switches the viewer to the new
             // device.
             if (mViewerScreen != null) {
                 mViewerScreen.releaseDevice();
 
-            }
-            final UsbDevice device = intent.getParcelableExtra("device");
-            // A start without a "device" extra fails here.
-            if (device == null) {
-                throw new NullPointerException();
             }
 
             mViewerScreen.setDevice(device);
@@ -89,11 +89,11 @@ public class ViewerService extends Service {
 
         params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 
-        // From Marshmallow on, addView throws SecurityException without overlay permission. In
+        // From Marshmallow on, addView throws BadTokenException without overlay permission. In
         // that case the user is sent to the settings screen and no overlay is added in this run.
         try{
             mWindowManager.addView(mViewerScreen.getViewer(), params);
-        }catch (SecurityException e){
+        }catch (SecurityException | WindowManager.BadTokenException e){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -117,9 +117,11 @@ public class ViewerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The overlay is removed and the helper activity is told to finish. Setting mDestroyFlag
-        // ends the wait in destroyService().
-        mWindowManager.removeView(mViewerScreen.getViewer());
+        // The overlay, if it was added, is removed and the helper activity is told to finish.
+        // Setting mDestroyFlag ends the wait in destroyService().
+        if (mViewerScreen.getViewer().getParent() != null) {
+            mWindowManager.removeView(mViewerScreen.getViewer());
+        }
         sendBroadcast(new Intent(ViewerFullScreenHelperActivity.ACTION_FINISH_VIEWER_FULLSCREEN_ACTIVITY));
         mDestroyFlag = true;
     }

@@ -11,6 +11,8 @@ import static renvaren.android.viewer.TestDevices.intent;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -42,6 +48,8 @@ public class ViewerServiceTest {
                 Robolectric.buildActivity(ViewerFullScreenHelperActivity.class).setup().get();
 
         service.onStartCommand(intent(ViewerService.class, device("/dev/bus/usb/002/005", 0x1b71, 0x3002)), 0, 2);
+        // The notification's tap reaches the service through the launcher, with no device.
+        service.onStartCommand(intent(ViewerService.class, null), 0, 3);
         final View overlay = overlays.get(0);
         assertEquals(service.getString(R.string.device_state_conn_text, "/dev/bus/usb/002/005"),
                 ((TextView) overlay.findViewById(R.id.viewer_msg_text)).getText().toString());
@@ -52,5 +60,25 @@ public class ViewerServiceTest {
         controller.destroy();
         assertFalse(windowManager.getViews().contains(overlay));
         assertTrue(helper.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = DeniedWindowManager.class)
+    public void overlayWithoutPermissionAsksForItAndStops() {
+        final ServiceController<ViewerService> controller = Robolectric.buildService(ViewerService.class,
+                intent(ViewerService.class, easycap())).create();
+        assertEquals(controller.get().getString(R.string.toast_msg_system_overlay_permission_for_marshmallow),
+                ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+    }
+
+    /** Refuses overlays as Android does without the overlay permission. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class DeniedWindowManager extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(final View view, final ViewGroup.LayoutParams params) {
+            throw new WindowManager.BadTokenException("permission denied for window type");
+        }
     }
 }
