@@ -65,8 +65,8 @@ public class ViewerServiceTest {
     @Test
     @Config(shadows = DeniedWindowManager.class)
     public void overlayWithoutPermissionAsksForItAndStops() {
-        final ServiceController<ViewerService> controller = Robolectric.buildService(ViewerService.class,
-                intent(ViewerService.class, easycap())).create();
+        final ServiceController<ViewerService> controller =
+                Robolectric.buildService(ViewerService.class).create();
         assertEquals(controller.get().getString(R.string.toast_msg_system_overlay_permission_for_marshmallow),
                 ShadowToast.getTextOfLatestToast());
         controller.destroy();
