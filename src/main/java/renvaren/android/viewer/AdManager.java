@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import com.a.a.a.a;
-import com.google.android.gms.ads.c;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.j;
-import com.google.android.gms.ads.k;
+import com.android.vending.billing.IInAppBillingService;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.NativeExpressAdView;
 
 public class AdManager {
     public static final int USER_TYPE_UNKNOWN = -1;
@@ -54,7 +54,7 @@ public class AdManager {
                     new ServiceConnection() {
                         @Override
                         public void onServiceConnected(ComponentName name, IBinder service) {
-                            a billingService = a.a_2.a(service);
+                            IInAppBillingService billingService = IInAppBillingService.Stub.asInterface(service);
                             boolean result;
                             try {
                                 result = PremiumUpgradeActivity.hasPurchasePremiumSku(context, billingService);
@@ -99,12 +99,12 @@ public class AdManager {
      * Returns null on OutOfMemoryError, as the native and interstitial factories below do; callers
      * must check for null.
      */
-    public static f getAdmobAdView(Context context, e size) {
-        f mAdmobAdView;
+    public static AdView getAdmobAdView(Context context, AdSize size) {
+        AdView mAdmobAdView;
 
         try {
-            j.a(context, AD_APP_ID_ADMOB_APP);
-            mAdmobAdView = new f(context);
+            MobileAds.initialize(context, AD_APP_ID_ADMOB_APP);
+            mAdmobAdView = new AdView(context);
             mAdmobAdView.setAdUnitId(AD_APP_ID_ADMOB_UNIT_BANNER);
             mAdmobAdView.setAdSize(size);
         } catch (OutOfMemoryError ignored) {
@@ -114,19 +114,19 @@ public class AdManager {
         return mAdmobAdView;
     }
 
-    public static c getAdmobAdRequest() {
-        return new c.a().a();
+    public static AdRequest getAdmobAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
-    public static k getAdmobNativeAdView(Context context) {
-        k mAdmobAdView;
+    public static NativeExpressAdView getAdmobNativeAdView(Context context) {
+        NativeExpressAdView mAdmobAdView;
 
         try {
-            j.a(context, AD_APP_ID_ADMOB_APP);
-            mAdmobAdView = new k(context);
+            MobileAds.initialize(context, AD_APP_ID_ADMOB_APP);
+            mAdmobAdView = new NativeExpressAdView(context);
             mAdmobAdView.setAdUnitId(AD_APP_ID_ADMOB_UNIT_NATIVE);
             // Full width, 80dp high
-            mAdmobAdView.setAdSize(new e(-1, 80));
+            mAdmobAdView.setAdSize(new AdSize(-1, 80));
         } catch (OutOfMemoryError ignored) {
             mAdmobAdView = null;
         }
@@ -134,14 +134,14 @@ public class AdManager {
         return mAdmobAdView;
     }
 
-    public static i getAdmobInterstitialAdView(Context context) {
-        i mAdmobAdView;
+    public static InterstitialAd getAdmobInterstitialAdView(Context context) {
+        InterstitialAd mAdmobAdView;
 
         try {
-            j.a(context, AD_APP_ID_ADMOB_APP);
-            mAdmobAdView = new i(context);
-            mAdmobAdView.a(AD_APP_ID_ADMOB_UNIT_INTERSTITIAL);
-            mAdmobAdView.a(getAdmobAdRequest());
+            MobileAds.initialize(context, AD_APP_ID_ADMOB_APP);
+            mAdmobAdView = new InterstitialAd(context);
+            mAdmobAdView.setAdUnitId(AD_APP_ID_ADMOB_UNIT_INTERSTITIAL);
+            mAdmobAdView.loadAd(getAdmobAdRequest());
         } catch (OutOfMemoryError ignored) {
             mAdmobAdView = null;
         }

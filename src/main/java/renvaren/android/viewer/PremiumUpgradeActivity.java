@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.a.a.a.a;
+import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class PremiumUpgradeActivity extends Activity {
     /**
      * True only when the billing service answers OK and the premium SKU is among the owned items.
      */
-    public static boolean hasPurchasePremiumSku(final Context context, final a billingService)
+    public static boolean hasPurchasePremiumSku(final Context context, final IInAppBillingService billingService)
             throws RemoteException {
         final Bundle owned = billingService.getPurchases(3, context.getPackageName(), "inapp", null);
         if (owned.getInt("RESPONSE_CODE") != 0) return false;

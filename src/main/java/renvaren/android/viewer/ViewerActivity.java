@@ -8,12 +8,13 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class ViewerActivity extends Activity {
 
     private ViewerScreen mViewerScreen;
-    i mIntsAdView;
+    InterstitialAd mIntsAdView;
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,15 +37,15 @@ public class ViewerActivity extends Activity {
                 @Override
                 public void onViewerCloseListener() {
                     // Show an interstitial ad else close
-                    if(ViewerScreen.show_ad && mIntsAdView != null && mIntsAdView.a()){
+                    if(ViewerScreen.show_ad && mIntsAdView != null && mIntsAdView.isLoaded()){
                         // On this branch, finish() waits for the onAdClosed callback instead of
                         // running at once.
-                        mIntsAdView.a(new com.google.android.gms.ads.a() {
+                        mIntsAdView.setAdListener(new AdListener() {
                             public void onAdClosed() {
                                 ViewerActivity.this.finish();
                             }
                         });
-                        mIntsAdView.b();
+                        mIntsAdView.show();
                     }else{
                         ViewerActivity.this.finish();
                     }

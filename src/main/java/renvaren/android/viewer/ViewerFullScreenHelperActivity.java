@@ -10,7 +10,8 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Full-screen companion started by ViewerService. It stays open until the service's onDestroy
@@ -18,7 +19,7 @@ import com.google.android.gms.ads.i;
  */
 public class ViewerFullScreenHelperActivity extends Activity {
     public static final String ACTION_FINISH_VIEWER_FULLSCREEN_ACTIVITY = "ACTION_FINISH_VIEWER_FULLSCREEN_ACTIVITY";
-    i mIntsAdView;
+    InterstitialAd mIntsAdView;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -63,15 +64,15 @@ public class ViewerFullScreenHelperActivity extends Activity {
         public void onReceive(final Context context, final Intent intent) {
             // Show an interstitial ad else close
 
-            if(ViewerScreen.show_ad && mIntsAdView != null && mIntsAdView.a()){
+            if(ViewerScreen.show_ad && mIntsAdView != null && mIntsAdView.isLoaded()){
                 // On this branch, finish is deferred to onAdClosed. Otherwise the activity
                 // finishes at once.
-                mIntsAdView.a(new com.google.android.gms.ads.a() {
+                mIntsAdView.setAdListener(new AdListener() {
                     public void onAdClosed() {
                         ViewerFullScreenHelperActivity.this.finish();
                     }
                 });
-                mIntsAdView.b();
+                mIntsAdView.show();
 
             }else{
                 ViewerFullScreenHelperActivity.this.finish();

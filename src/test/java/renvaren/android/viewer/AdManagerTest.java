@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.a.a.a.a;
+import com.android.vending.billing.IInAppBillingService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +30,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     /** A billing service of the test's own that answers with the given response and items. */
-    private static a billing(final int response, final String... skus) {
-        return new a.a_2() {
+    private static IInAppBillingService billing(final int response, final String... skus) {
+        return new IInAppBillingService.Stub() {
             @Override
             public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
                 final Bundle owned = new Bundle();
@@ -68,19 +68,19 @@ public class AdManagerTest {
         final ViewerActivity activity = Robolectric.buildActivity(ViewerActivity.class,
                 intent(ViewerActivity.class, easycap())).setup().get();
         assertEquals(AdManager.USER_TYPE_FREE, AdManager.getUserType());
-        assertTrue(activity.mIntsAdView.a());
+        assertTrue(activity.mIntsAdView.isLoaded());
 
         activity.findViewById(R.id.off_toggle).performClick();
-        assertFalse(activity.mIntsAdView.a());
+        assertFalse(activity.mIntsAdView.isLoaded());
         assertTrue(activity.isFinishing());
 
         ViewerScreen.show_ad = true;
         final ViewerFullScreenHelperActivity helper =
                 Robolectric.buildActivity(ViewerFullScreenHelperActivity.class).setup().get();
-        assertTrue(helper.mIntsAdView.a());
+        assertTrue(helper.mIntsAdView.isLoaded());
         helper.sendBroadcast(new Intent(ViewerFullScreenHelperActivity.ACTION_FINISH_VIEWER_FULLSCREEN_ACTIVITY));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(helper.mIntsAdView.a());
+        assertFalse(helper.mIntsAdView.isLoaded());
         assertTrue(helper.isFinishing());
     }
 

@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for the mobile ads service, which is not rebuilt: the ad listener. */
-public class a {
+public class AdListener {
     public void onAdClosed() {
     }
 }

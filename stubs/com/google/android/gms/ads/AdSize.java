@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for the mobile ads service, which is not rebuilt: an ad size in dp; -1 is full width. */
-public class e {
-    public e(final int width, final int height) {
+public class AdSize {
+    public AdSize(final int width, final int height) {
     }
 }

@@ -1,4 +1,4 @@
-package com.a.a.a;
+package com.android.vending.billing;
 
 import android.os.Binder;
 import android.os.Bundle;
@@ -12,15 +12,15 @@ import java.util.ArrayList;
  * Stand-in for the in-app billing service's interface (billing API 3); the service is not
  * rebuilt. Only a test's own binder can answer paid.
  */
-public interface a extends IInterface {
+public interface IInAppBillingService extends IInterface {
     Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
             throws RemoteException;
 
-    abstract class a_2 extends Binder implements a {
+    abstract class Stub extends Binder implements IInAppBillingService {
         /** The binder itself when it implements the interface, else a service that answers unpaid. */
-        public static a a(final IBinder binder) {
-            if (binder instanceof a) return (a) binder;
-            return new a() {
+        public static IInAppBillingService asInterface(final IBinder binder) {
+            if (binder instanceof IInAppBillingService) return (IInAppBillingService) binder;
+            return new IInAppBillingService() {
                 @Override
                 public Bundle getPurchases(int apiVersion, String packageName, String type,
                                            String continuationToken) {

@@ -4,29 +4,29 @@ import android.content.Context;
 
 /** Stand-in for the mobile ads service, which is not rebuilt: an interstitial ad. A load marks it loaded; showing it
  * clears that and closes it at once. */
-public class i {
+public class InterstitialAd {
     private boolean mLoaded;
-    private a mListener;
+    private AdListener mListener;
 
-    public i(final Context context) {
+    public InterstitialAd(final Context context) {
     }
 
-    public void a(final String adUnitId) {
+    public void setAdUnitId(final String adUnitId) {
     }
 
-    public void a(final c request) {
+    public void loadAd(final AdRequest request) {
         mLoaded = true;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return mLoaded;
     }
 
-    public void a(final a listener) {
+    public void setAdListener(final AdListener listener) {
         mListener = listener;
     }
 
-    public void b() {
+    public void show() {
         mLoaded = false;
         if (mListener != null) mListener.onAdClosed();
     }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 /** Stand-in for the mobile ads service, which is not rebuilt: a banner ad view, which shows no ad. */
-public class f extends View {
-    public f(final Context context) {
+public class AdView extends View {
+    public AdView(final Context context) {
         super(context);
     }
 
     public void setAdUnitId(final String adUnitId) {
     }
 
-    public void setAdSize(final e adSize) {
+    public void setAdSize(final AdSize adSize) {
     }
 }
