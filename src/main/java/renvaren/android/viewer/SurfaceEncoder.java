@@ -19,9 +19,9 @@ public class SurfaceEncoder extends Encoder {
     private static final String TAG = "SurfaceEncoder";
 
     private static final String MIME_TYPE = "video/avc";    // H.264 Advanced Video
-    private static final int FRAME_WIDTH = 720;
-    private static final int FRAME_HEIGHT = 480;
-    private static final int CAPTURE_FPS = 25;
+    static final int FRAME_WIDTH = 720;
+    static final int FRAME_HEIGHT = 480;
+    static final int CAPTURE_FPS = 25;
     private static final int IFRAME_INTERVAL = 10;
     private static final int BIT_RATE = 5184000;
 

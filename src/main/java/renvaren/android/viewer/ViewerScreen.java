@@ -46,9 +46,9 @@ public class ViewerScreen {
     public ViewerScreen(final Context context, final OnViewerCloseListener listener) {
         mContext = context;
         mViewer = LayoutInflater.from(context).inflate(R.layout.viewer_layout, null);
-        mSurfaceView = (SurfaceView) mViewer.findViewById(R.id.glsurfaceview);
-        mMsgText = (TextView) mViewer.findViewById(R.id.viewer_msg_text);
-        mRecordButton = (Button) mViewer.findViewById(R.id.record_btn);
+        mSurfaceView = mViewer.findViewById(R.id.glsurfaceview);
+        mMsgText = mViewer.findViewById(R.id.viewer_msg_text);
+        mRecordButton = mViewer.findViewById(R.id.record_btn);
         mRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -116,7 +116,8 @@ public class ViewerScreen {
         }
         final File dir = mContext.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         final SurfaceEncoder encoder = new SurfaceEncoder(
-                new File(dir, System.currentTimeMillis() + ".mp4").getPath(), 720, 480, 25);
+                new File(dir, System.currentTimeMillis() + ".mp4").getPath(),
+                SurfaceEncoder.FRAME_WIDTH, SurfaceEncoder.FRAME_HEIGHT, SurfaceEncoder.CAPTURE_FPS);
         encoder.setEncodeListener(new Encoder.EncodeListener() {
             @Override
             public void onPreapared(final Encoder encoder) {

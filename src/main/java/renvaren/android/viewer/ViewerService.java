@@ -53,7 +53,7 @@ public class ViewerService extends Service {
         return Service.START_NOT_STICKY;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onCreate() {
         super.onCreate();
